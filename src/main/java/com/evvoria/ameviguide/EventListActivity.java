@@ -175,7 +175,8 @@ public class EventListActivity extends Activity {
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 					ListView listView = (ListView)parent;
-					String item = (String)listView.getItemAtPosition(position);
+					// Each row is the map built in setUpObject, so the toast names its title.
+					String item = ((Map<String, String>)listView.getItemAtPosition(position)).get("main");
 					Toast toast = Toast.makeText(getApplicationContext(), item + " clicked",Toast.LENGTH_LONG);
 					toast.show();
 				}
