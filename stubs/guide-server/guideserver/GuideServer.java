@@ -37,6 +37,12 @@ public class GuideServer {
 
     /** Starts the server; when the port is already held, a running server is taken to answer. */
     public static void start() throws IOException {
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        } catch (BindException e) {
+            return;
+        }
         List<Article> articles = new ArrayList<>();
         List<String> lines = Files.readAllLines(Paths.get(DATA), StandardCharsets.UTF_8);
         for (String line : lines.subList(1, lines.size())) {
@@ -45,12 +51,6 @@ public class GuideServer {
             a.kind = f[0]; a.lang = f[1]; a.id = f[2]; a.title = f[3]; a.lat = f[4]; a.lon = f[5];
             a.area = f[6]; a.category = f[7]; a.date = f[8]; a.photo = f[9]; a.taxfree = f[10];
             articles.add(a);
-        }
-        HttpServer server;
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        } catch (BindException e) {
-            return;
         }
         server.createContext("/", exchange -> answer(exchange, articles));
         server.start();

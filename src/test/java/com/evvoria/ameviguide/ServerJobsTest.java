@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -24,6 +25,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,11 +49,8 @@ public class ServerJobsTest {
         assertEquals(Arrays.asList("Gourmet", "Fashion", "Souvenir"), items(categories));
         categories.performItemClick(null, 0, 0);
         SearchListActivity results = Screens.next(search, SearchListActivity.class);
-        ListView rows = Screens.loadedList(results, R.id.listViewSearchResult);
-        assertEquals(Arrays.asList("Sunset Cafe", "Island Diner"), titles(rows));
-        assertTrue(Arrays.equals(new int[] {R.drawable.sp1, R.drawable.sp3}, results.arrImgID));
-        rows.performItemClick(null, 1, 1);
-        assertEquals("103", Screens.next(results, SearchViewActivity.class).selectedID);
+        assertShops(results, R.id.listViewSearchResult, () -> results.arrImgID,
+                Arrays.asList("Sunset Cafe", "Island Diner"), new int[] {R.drawable.sp1, R.drawable.sp3}, "103");
     }
 
     /** J3: a typed keyword, URL-encoded, lists the shops whose title holds it. */
@@ -61,9 +60,8 @@ public class ServerJobsTest {
         ((SearchView) search.findViewById(R.id.search_keyword)).setQuery("Gift Shop", true);
         SearchListActivity results = Screens.next(search, SearchListActivity.class);
         assertEquals("Gift+Shop", results.paraValue);
-        ListView rows = Screens.loadedList(results, R.id.listViewSearchResult);
-        assertEquals(Arrays.asList("Shell Gift Shop"), titles(rows));
-        assertTrue(Arrays.equals(new int[] {R.drawable.sp4}, results.arrImgID));
+        assertShops(results, R.id.listViewSearchResult, () -> results.arrImgID,
+                Arrays.asList("Shell Gift Shop"), new int[] {R.drawable.sp4}, "104");
     }
 
     /** J4: the shop page loads the page URL with language and ID. */
@@ -152,22 +150,34 @@ public class ServerJobsTest {
         }
         areas.findViewById(R.id.areabtn15).performClick();
         AreaGuideListActivity list = Screens.next(areas, AreaGuideListActivity.class);
-        ListView rows = Screens.loadedList(list, R.id.listViewAreaGuide);
-        assertEquals(Arrays.asList("Ocean Boutique", "Harbor Denim"), titles(rows));
-        assertTrue(Arrays.equals(new int[] {R.drawable.sp2, R.drawable.sp5}, list.arrImgID));
-        rows.performItemClick(null, 1, 1);
-        assertEquals("105", Screens.next(list, SearchViewActivity.class).selectedID);
+        assertShops(list, R.id.listViewAreaGuide, () -> list.arrImgID,
+                Arrays.asList("Ocean Boutique", "Harbor Denim"), new int[] {R.drawable.sp2, R.drawable.sp5}, "105");
     }
 
     /** J12: the tax-free shops with their photos; a row opens the shop page. */
     @Test
     public void taxfreeRowsOpenTheShop() {
         TaxfreeListActivity taxfree = Screens.open(TaxfreeListActivity.class, new Intent());
-        ListView rows = Screens.loadedList(taxfree, R.id.listViewTaxfree);
-        assertEquals(Arrays.asList("Ocean Boutique", "Shell Gift Shop"), titles(rows));
-        assertTrue(Arrays.equals(new int[] {R.drawable.sp2, R.drawable.sp4}, taxfree.arrImgID));
-        rows.performItemClick(null, 1, 1);
-        assertEquals("104", Screens.next(taxfree, SearchViewActivity.class).selectedID);
+        assertShops(taxfree, R.id.listViewTaxfree, () -> taxfree.arrImgID,
+                Arrays.asList("Ocean Boutique", "Shell Gift Shop"), new int[] {R.drawable.sp2, R.drawable.sp4}, "104");
+    }
+
+    /**
+     * Waits for a shop list, checks each row's title and thumbnail, then taps the last row and
+     * checks that the page of the shop with lastId opens.
+     */
+    private static void assertShops(Activity screen, int listId, Supplier<int[]> thumbnails, List<String> titles,
+            int[] drawables, String lastId) {
+        ListView rows = Screens.loadedList(screen, listId);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            shown.add(((TextView) row.findViewById(R.id.flag_name)).getText().toString());
+        }
+        assertEquals(titles, shown);
+        assertTrue(Arrays.equals(drawables, thumbnails.get()));
+        rows.performItemClick(null, titles.size() - 1, 0);
+        assertEquals(lastId, Screens.next(screen, SearchViewActivity.class).selectedID);
     }
 
     private static List<Object> items(ListView list) {
@@ -176,16 +186,6 @@ public class ServerJobsTest {
             items.add(list.getItemAtPosition(i));
         }
         return items;
-    }
-
-    /** The title each row of a shop list shows. */
-    private static List<String> titles(ListView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            titles.add(((TextView) row.findViewById(R.id.flag_name)).getText().toString());
-        }
-        return titles;
     }
 
     private static GoogleMap map(FragmentActivity activity) {
