@@ -168,8 +168,25 @@ public class MapSearchActivity extends FragmentActivity implements
 	@Override
 	protected void onStop() {
 	    super.onStop();
-	    // Only stops the updates requested in onConnected; the client is not disconnected here.
-	    mLocationClient.removeLocationUpdates(this);
+	    // Only stops the updates requested in onConnected; onRestart asks for them again and
+	    // onDestroy disconnects the client. Before it connects there are none to stop.
+	    if(mLocationClient.isConnected())
+	    	mLocationClient.removeLocationUpdates(this);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if(mLocationClient.isConnected())
+			mLocationClient.requestLocationUpdates(REQUEST, this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mLocationClient.disconnect();
+		if(waitDialog != null)
+			waitDialog.dismiss();
 	}
 
 	/**
@@ -331,6 +348,8 @@ public class MapSearchActivity extends FragmentActivity implements
 	}
 	
 	class AsyncAppTask extends AsyncTask<Void, Void, String> {
+		// The dialog _xmlParser showed for this task; a later press replaces waitDialog.
+		ProgressDialog dialog = waitDialog;
 
 		@Override
 		protected void onPreExecute(){
@@ -350,12 +369,15 @@ public class MapSearchActivity extends FragmentActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			// Dismissed before the map lookup, so the dialog closes even when getMap returns null.
-			waitDialog.dismiss();
-			waitDialog = null;
+			dialog.dismiss();
+			if(waitDialog == dialog)
+				waitDialog = null;
 			
-			// Looked up again because the task may finish before onResume has set mMap.
-			mMap=((SupportMapFragment) getSupportFragmentManager()
-					.findFragmentById(R.id.map)).getMap();
+			// Looked up again because the task may finish before onResume has set mMap. When the
+			// activity was destroyed first, its fragment is gone and nothing is shown.
+			SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.map);
+			mMap = fragment == null ? null : fragment.getMap();
 			
 			if (mMap != null) {
 				mMap.setMyLocationEnabled(true);

@@ -105,8 +105,25 @@ public class ShopMapActivity extends FragmentActivity
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Updates are removed on stop, but the client is connected only in onCreate.
-		mLocationClient.removeLocationUpdates(this);
+		// Updates are removed on stop and asked for again in onRestart; the client, connected
+		// once in onCreate, is disconnected in onDestroy. Before it connects there are none.
+		if (mLocationClient.isConnected()) {
+			mLocationClient.removeLocationUpdates(this);
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (mLocationClient.isConnected()) {
+			mLocationClient.requestLocationUpdates(REQUEST, this);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mLocationClient.disconnect();
 	}
 
 	/**
@@ -221,8 +238,9 @@ public class ShopMapActivity extends FragmentActivity
 		protected void onPostExecute(String result)
 		{
 			// This runs on the UI thread after the load and shows the device's own position on the
-			// map.
-			mMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+			// map. When the activity was destroyed first, its fragment is gone and nothing is shown.
+			SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+			mMap = fragment == null ? null : fragment.getMap();
 
 			if (mMap != null) {
 				mMap.setMyLocationEnabled(true);

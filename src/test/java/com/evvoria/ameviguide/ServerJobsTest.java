@@ -1,10 +1,13 @@
 package com.evvoria.ameviguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -30,7 +33,9 @@ import java.util.function.Supplier;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The jobs that fetch from the guide server, here its stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,8 +95,14 @@ public class ServerJobsTest {
     /** J9: markers within the radius; +/- keep 50..500 and fetch again; a fix moves the camera. */
     @Test
     public void mapSearchFollowsRadiusAndPosition() {
-        MapSearchActivity map = Screens.open(MapSearchActivity.class, new Intent());
+        ActivityController<MapSearchActivity> screen = Robolectric.buildActivity(MapSearchActivity.class, new Intent()).setup();
+        MapSearchActivity map = screen.get();
         TextView distance = (TextView) map.findViewById(R.id.distance);
+        // Two presses before any fetch ends: each fetch closes its own dialog.
+        map.findViewById(R.id.plus_btn).performClick();
+        ProgressDialog plusDialog = map.waitDialog;
+        map.findViewById(R.id.minus_btn).performClick();
+        Screens.waitFor(() -> !plusDialog.isShowing() && map.waitDialog == null);
         Screens.waitFor(() -> !markers(map).isEmpty());
         press(map, R.id.minus_btn);
         assertEquals("Within 50m of you", distance.getText().toString());
@@ -107,6 +118,8 @@ public class ServerJobsTest {
         Screens.waitFor(() -> markers(map).contains("Shell Gift Shop\ndistance from you 451m"));
         assertTrue(!markers(map).contains("Harbor Denim\ndistance from you 2002m"));
 
+        // Back from another screen, the map follows the position again.
+        screen.pause().stop().restart().resume();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(26.333139);
         fix.setLongitude(127.756361);
@@ -122,6 +135,16 @@ public class ServerJobsTest {
         rows(map).get(0).performClick();
         SearchViewActivity page = Screens.next(map, SearchViewActivity.class);
         assertEquals("105", page.selectedID);
+    }
+
+    /** Both maps, left before their location client connects and their load ends: no crash, no updates. */
+    @Test
+    public void mapsLeftBeforeConnectingKeepNoUpdates() {
+        Intent shop = new Intent().putExtra("SelectedID", "102").putExtra("SelectedTitle", "Ocean Boutique");
+        Robolectric.buildActivity(ShopMapActivity.class, shop).create().start().stop().destroy();
+        MapSearchActivity map = Robolectric.buildActivity(MapSearchActivity.class, new Intent()).create().start().stop().destroy().get();
+        Screens.waitFor(() -> map.waitDialog == null);
+        assertEquals(0, shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().size());
     }
 
     /** J10: event rows of title and date; a row opens the event page. */

@@ -13,13 +13,16 @@ import java.util.Map;
 
 /**
  * Connects at once, reporting onConnected on the main thread, and hands location updates on to
- * Android's LocationManager GPS provider.
+ * Android's LocationManager GPS provider. Updates can be requested and removed only while
+ * connected; otherwise an IllegalStateException is thrown.
  */
 public class LocationClient {
     private final LocationManager locationManager;
     private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
     private final Map<LocationListener, android.location.LocationListener> forwarders =
             new HashMap<LocationListener, android.location.LocationListener>();
+    private boolean connecting;
+    private boolean connected;
 
     public LocationClient(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks,
             GooglePlayServicesClient.OnConnectionFailedListener failedListener) {
@@ -28,15 +31,41 @@ public class LocationClient {
     }
 
     public void connect() {
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callbacks.onConnected(null);
+                if (connecting) {
+                    connecting = false;
+                    connected = true;
+                    callbacks.onConnected(null);
+                }
             }
         });
     }
 
+    public boolean isConnected() {
+        return connected;
+    }
+
+    /** Ends the connection, or a pending connect, and the updates requested through it. */
+    public void disconnect() {
+        connecting = false;
+        connected = false;
+        for (android.location.LocationListener forwarder : forwarders.values()) {
+            locationManager.removeUpdates(forwarder);
+        }
+        forwarders.clear();
+    }
+
+    private void checkConnected() {
+        if (!connected) {
+            throw new IllegalStateException("Not connected");
+        }
+    }
+
     public void requestLocationUpdates(LocationRequest request, final LocationListener listener) {
+        checkConnected();
         android.location.LocationListener forwarder = new android.location.LocationListener() {
             @Override
             public void onLocationChanged(android.location.Location location) {
@@ -49,6 +78,7 @@ public class LocationClient {
     }
 
     public void removeLocationUpdates(LocationListener listener) {
+        checkConnected();
         android.location.LocationListener forwarder = forwarders.remove(listener);
         if (forwarder != null) {
             locationManager.removeUpdates(forwarder);
