@@ -107,6 +107,15 @@ public class AreaGuideListActivity extends Activity {
 		waitDialog.show();
 		new AsyncAppTask().execute();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Closed while loading: the dialog goes with the activity; the task's later dismiss
+		// then does nothing.
+		if(waitDialog != null)
+			waitDialog.dismiss();
+	}
 	
 	/**
 	 * The three arrays are filled in parallel and indexed by list position, which both the adapter

@@ -133,6 +133,15 @@ public class SearchListActivity extends Activity {
 		
 		new AsyncAppTask().execute();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Closed while loading: the dialog goes with the activity; the task's later dismiss
+		// then does nothing.
+		if(waitDialog != null)
+			waitDialog.dismiss();
+	}
 	
 	class AsyncAppTask extends AsyncTask<Void, Void, String> {
 		@Override

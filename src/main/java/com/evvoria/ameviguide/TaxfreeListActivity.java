@@ -79,6 +79,15 @@ public class TaxfreeListActivity extends Activity {
 		
 		new AsyncAppTask().execute();//非同期処理
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Closed while loading: the dialog goes with the activity; the task's later dismiss
+		// then does nothing.
+		if(waitDialog != null)
+			waitDialog.dismiss();
+	}
 	
 	/**
 	 * 記事一覧からListViewを作成

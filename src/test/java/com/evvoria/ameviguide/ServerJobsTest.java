@@ -180,6 +180,13 @@ public class ServerJobsTest {
     /** J12: the tax-free shops with their photos; a row opens the shop page. */
     @Test
     public void taxfreeRowsOpenTheShop() {
+        // Closed while it loads, the list takes its dialog with it.
+        ActivityController<TaxfreeListActivity> closed = Robolectric.buildActivity(TaxfreeListActivity.class, new Intent()).create();
+        ProgressDialog loading = closed.get().waitDialog;
+        closed.destroy();
+        assertFalse(loading.isShowing());
+        Screens.waitFor(() -> closed.get().waitDialog == null);
+
         TaxfreeListActivity taxfree = Screens.open(TaxfreeListActivity.class, new Intent());
         assertShops(taxfree, R.id.listViewTaxfree, () -> taxfree.arrImgID,
                 Arrays.asList("Ocean Boutique", "Shell Gift Shop"), new int[] {R.drawable.sp2, R.drawable.sp4}, "104");
