@@ -64,8 +64,9 @@ public class SearchListActivity extends Activity {
 		Intent intent = getIntent();
 		paraValue = intent.getStringExtra("keyword");
 		String title = intent.getStringExtra("title");
-		// This replaces the "off" default with whatever the caller sent.
-		coupon = intent.getStringExtra("coupon");
+		// A caller that sends no coupon keeps the "off" default.
+		if(intent.hasExtra("coupon"))
+			coupon = intent.getStringExtra("coupon");
 		
 		// 1 means a free keyword, which arrives already URL-encoded. Any other value, including
 		// the missing-extra default 0, is treated as a category key.

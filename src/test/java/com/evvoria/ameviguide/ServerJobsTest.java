@@ -67,6 +67,11 @@ public class ServerJobsTest {
         assertEquals("Gift+Shop", results.paraValue);
         assertShops(results, R.id.listViewSearchResult, () -> results.arrImgID,
                 Arrays.asList("Shell Gift Shop"), new int[] {R.drawable.sp4}, "104");
+
+        // A search started with no coupon extra asks with the "off" default.
+        SearchListActivity plain = Screens.open(SearchListActivity.class, new Intent().putExtra("keyword", "gourmet"));
+        assertTrue(plain.MAP_URL, plain.MAP_URL.endsWith("&coupon=off&category=gourmet"));
+        Screens.loadedList(plain, R.id.listViewSearchResult);
     }
 
     /** J4: the shop page loads the page URL with language and ID. */
