@@ -237,12 +237,12 @@ public class SearchViewActivity extends Activity {
 	private class InternalWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// Returning true for every URL means the WebView never follows a link itself. indexOf
+			// A tel: link goes to the dialer; the WebView follows every other link itself. indexOf
 			// matches "tel:" anywhere in the URL, not only as its scheme.
 			if (url.indexOf("tel:") > -1)
                 startActivity(new Intent(Intent.ACTION_DIAL, 
                                          Uri.parse(url)));
-            return true;
+            return url.indexOf("tel:") > -1;
 		}
 	}
 }

@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -82,6 +83,13 @@ public class ServerJobsTest {
         assertEquals("Sunset Cafe", page.getActionBar().getTitle().toString());
         WebView web = (WebView) page.findViewById(R.id.webView);
         assertEquals("http://www.guide-site.example/?post_type=shop&lang=en&p=101", shadowOf(web).getLastLoadedUrl());
+
+        // The page follows its own links; a tel: link opens the dialer instead.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://www.guide-site.example/?post_type=shop&lang=en&p=102"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:0980001234"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
     }
 
     /** J7: the shop page's map item shows the shop fetched by its ID as a marker. */
