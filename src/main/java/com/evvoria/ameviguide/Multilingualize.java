@@ -38,8 +38,8 @@ public class Multilingualize {
 	
 		
 		String current_language = getCurrentLanguage();
-		// Unmatched languages return "en" itself, not "articleID_en".
-		String photo_key = EN;
+		// Unmatched languages fall back to the English key.
+		String photo_key = "articleID_en";
 		
 		if(current_language.equals(JA))	{
 			photo_key = "articleID_ja";

@@ -78,8 +78,8 @@ public class RulesTest {
             {Locale.KOREA, "ko", "articleID_ko", "event_ko", "taxfree_ko", "ko"},
             {Locale.CHINA, "zh-hans", "articleID_zhhans", "event_zh-hans", "taxfree_zh-hans", "zh-hans"},
             {Locale.TAIWAN, "zh-hant", "articleID_zhhant", "event_zh-hant", "taxfree_zh-hant", "zh-hant"},
-            {new Locale("zh", "HK"), "zh", "en", "event_en", "taxfree_en", "en"},
-            {Locale.FRANCE, "fr", "en", "event_en", "taxfree_en", "en"},
+            {new Locale("zh", "HK"), "zh", "articleID_en", "event_en", "taxfree_en", "en"},
+            {Locale.FRANCE, "fr", "articleID_en", "event_en", "taxfree_en", "en"},
         };
         for (Object[] c : cases) {
             Locale.setDefault((Locale) c[0]);
