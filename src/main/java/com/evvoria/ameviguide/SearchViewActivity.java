@@ -125,7 +125,7 @@ public class SearchViewActivity extends Activity {
 			  // The share intent is started only when the package is found; otherwise the user
 			  // sees a toast.
 			  if(appInstalledOrNot(this,url)){
-				  String shareId = "twitter://post?message=";
+				  String shareId = "twitter://post?message=" + Uri.encode(shopURL);
 		            Intent twittwerintent = new Intent(Intent.ACTION_VIEW);
 		            twittwerintent.setData(Uri.parse(shareId));
 		            startActivity(twittwerintent);
@@ -136,7 +136,7 @@ public class SearchViewActivity extends Activity {
 		case R.id.facebook:
 			 String packege="com.facebook.katana";
 			  if(appInstalledOrNot(this,packege)){
-				  String shareId = "facebook://post?message=";
+				  String shareId = "facebook://post?message=" + Uri.encode(shopURL);
 		            Intent facebookintent = new Intent(Intent.ACTION_VIEW);
 		            facebookintent.setData(Uri.parse(shareId));
 		            startActivity(facebookintent);

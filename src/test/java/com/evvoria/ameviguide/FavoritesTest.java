@@ -64,7 +64,8 @@ public class FavoritesTest {
 
         String[] apps = {"com.twitter.android", "com.facebook.katana"};
         int[] items = {R.id.twitter, R.id.facebook};
-        String[] uris = {"twitter://post?message=", "facebook://post?message="};
+        String shared = "http%3A%2F%2Fwww.guide-site.example%2F%3Fpost_type%3Dshop%26lang%3Den%26p%3D101";
+        String[] uris = {"twitter://post?message=" + shared, "facebook://post?message=" + shared};
         for (int i = 0; i < apps.length; i++) {
             PackageInfo app = new PackageInfo();
             app.packageName = apps[i];
