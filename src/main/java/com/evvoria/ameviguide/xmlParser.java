@@ -49,6 +49,9 @@ public class xmlParser {
 			InputStream ins = response.getEntity().getContent();
 			_parseXml(ins);
 		} catch(Exception e) {
+		} finally {
+			// Closes the connection, and the response stream with it, after every load.
+			client.getConnectionManager().shutdown();
 		}
 		Log.d(LOG_TAG, "[_loadMap]end");
 	}
