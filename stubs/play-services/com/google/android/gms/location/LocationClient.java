@@ -64,8 +64,9 @@ public class LocationClient {
         }
     }
 
+    /** A second request for the same listener replaces the first. */
     public void requestLocationUpdates(LocationRequest request, final LocationListener listener) {
-        checkConnected();
+        removeLocationUpdates(listener);
         android.location.LocationListener forwarder = new android.location.LocationListener() {
             @Override
             public void onLocationChanged(android.location.Location location) {
