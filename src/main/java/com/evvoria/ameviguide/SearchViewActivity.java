@@ -239,10 +239,12 @@ public class SearchViewActivity extends Activity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// A tel: link goes to the dialer; the WebView follows every other link itself. indexOf
 			// matches "tel:" anywhere in the URL, not only as its scheme.
-			if (url.indexOf("tel:") > -1)
+			if (url.indexOf("tel:") > -1) {
                 startActivity(new Intent(Intent.ACTION_DIAL, 
                                          Uri.parse(url)));
-            return url.indexOf("tel:") > -1;
+                return true;
+			}
+            return false;
 		}
 	}
 }
