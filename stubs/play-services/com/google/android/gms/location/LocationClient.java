@@ -58,12 +58,6 @@ public class LocationClient {
         forwarders.clear();
     }
 
-    private void checkConnected() {
-        if (!connected) {
-            throw new IllegalStateException("Not connected");
-        }
-    }
-
     /** A second request for the same listener replaces the first. */
     public void requestLocationUpdates(LocationRequest request, final LocationListener listener) {
         removeLocationUpdates(listener);
@@ -79,7 +73,9 @@ public class LocationClient {
     }
 
     public void removeLocationUpdates(LocationListener listener) {
-        checkConnected();
+        if (!connected) {
+            throw new IllegalStateException("Not connected");
+        }
         android.location.LocationListener forwarder = forwarders.remove(listener);
         if (forwarder != null) {
             locationManager.removeUpdates(forwarder);
