@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 
-    /** J5: saved shops are listed with thumbnails; a removed one is gone on return; a row opens it. */
+    /** Saved shops are listed with thumbnails; a removed one is gone on return; a row opens it. */
     @Test
     public void favouriteToggleFillsTheList() {
         toggle("101", "Sunset Cafe", R.drawable.bookmark_white, R.string.favorite_add, R.drawable.bookmark_blue);
@@ -52,7 +52,7 @@ public class FavoritesTest {
         assertEquals("104", Screens.next(favourites, SearchViewActivity.class).selectedID);
     }
 
-    /** J6: without the app a toast says so; with it, the VIEW intent the page builds. */
+    /** Without the app a toast says so; with it, the VIEW intent the page builds. */
     @Test
     public void shareItemsNeedTheirApp() {
         SearchViewActivity page = page("101", "Sunset Cafe");

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the app starts from the manifest's launcher on the top menu, whose buttons open the screens. */
+/** The app starts from the manifest's launcher on the top menu, whose buttons open the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
 
-    /** J13: row n of the handbook list opens page n+1 with its text, title and up button. */
+    /** Row n of the handbook list opens page n+1 with its text, title and up button. */
     @Test
     public void handbookRowOpensItsPage() {
         HandBookListActivity list = Screens.open(HandBookListActivity.class, new Intent());
@@ -36,7 +36,7 @@ public class MenuScreensTest {
         assertUpFinishes(page);
     }
 
-    /** J14 and J15: the information rows open the area guide and the passport page. */
+    /** The information rows open the area guide and the passport page. */
     @Test
     public void informationRowsOpenAreaGuideAndPassport() {
         InfomationListActivity info = Screens.open(InfomationListActivity.class, new Intent());
@@ -50,7 +50,7 @@ public class MenuScreensTest {
         assertUpFinishes(passport);
     }
 
-    /** J8: the shop page's photo item shows that shop's picture. */
+    /** The shop page's photo item shows that shop's picture. */
     @Test
     public void photoItemShowsTheShopsPicture() {
         Intent intent = new Intent().putExtra("SelectedID", "102").putExtra("SelectedTitle", "Ocean Boutique");
@@ -62,7 +62,7 @@ public class MenuScreensTest {
         assertUpFinishes(gallery);
     }
 
-    /** J16: each action_menu item starts what the screen names; only some screens finish. */
+    /** Each action_menu item starts what the screen names; only some screens finish. */
     @Test
     public void actionMenuStartsEachScreen() {
         int[] items = {R.id.map, R.id.top, R.id.shop, R.id.bookmark, R.id.areamap};

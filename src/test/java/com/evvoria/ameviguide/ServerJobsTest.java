@@ -47,7 +47,7 @@ public class ServerJobsTest {
         Screens.startServer();
     }
 
-    /** J2: a category row lists that category's shops with thumbnails; a row opens the shop. */
+    /** A category row lists that category's shops with thumbnails; a row opens the shop. */
     @Test
     public void categoryRowListsItsShops() {
         SearchActivity search = Screens.open(SearchActivity.class, new Intent());
@@ -59,7 +59,7 @@ public class ServerJobsTest {
                 Arrays.asList("Sunset Cafe", "Island Diner"), new int[] {R.drawable.sp1, R.drawable.sp3}, "103");
     }
 
-    /** J3: a typed keyword, URL-encoded, lists the shops whose title holds it. */
+    /** A typed keyword, URL-encoded, lists the shops whose title holds it. */
     @Test
     public void keywordListsMatchingShops() {
         SearchActivity search = Screens.open(SearchActivity.class, new Intent());
@@ -75,7 +75,7 @@ public class ServerJobsTest {
         Screens.loadedList(plain, R.id.listViewSearchResult);
     }
 
-    /** J4: the shop page loads the page URL with language and ID. */
+    /** The shop page loads the page URL with language and ID. */
     @Test
     public void shopPageLoadsItsUrl() {
         Intent intent = new Intent().putExtra("SelectedID", "101").putExtra("SelectedTitle", "Sunset Cafe");
@@ -92,7 +92,7 @@ public class ServerJobsTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(page).getNextStartedActivity().getAction());
     }
 
-    /** J7: the shop page's map item shows the shop fetched by its ID as a marker. */
+    /** The shop page's map item shows the shop fetched by its ID as a marker. */
     @Test
     public void shopMapMarksTheShop() {
         Intent intent = new Intent().putExtra("SelectedID", "102").putExtra("SelectedTitle", "Ocean Boutique");
@@ -105,7 +105,7 @@ public class ServerJobsTest {
         assertEquals(26.315139, map(map).getCameraPosition().target.latitude, 1e-9);
     }
 
-    /** J9: markers within the radius; +/- keep 50..500 and fetch again; a fix moves the camera. */
+    /** Markers within the radius; +/- keep 50..500 and fetch again; a fix moves the camera. */
     @Test
     public void mapSearchFollowsRadiusAndPosition() {
         ActivityController<MapSearchActivity> screen = Robolectric.buildActivity(MapSearchActivity.class, new Intent()).setup();
@@ -160,7 +160,7 @@ public class ServerJobsTest {
         assertEquals(0, shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().size());
     }
 
-    /** J10: event rows of title and date; a row opens the event page. */
+    /** Event rows of title and date; a row opens the event page. */
     @Test
     public void eventRowsOpenTheEventPage() {
         EventListActivity events = Screens.open(EventListActivity.class, new Intent());
@@ -174,7 +174,7 @@ public class ServerJobsTest {
         assertEquals("http://www.guide-site.example/?post_type=shop&p=302&lang=en&app=true", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** J11: an area button lists that area's shops; button 15 sends "Distortion Fashion". */
+    /** An area button lists that area's shops; button 15 sends "Distortion Fashion". */
     @Test
     public void areaButtonListsItsShops() {
         AreaGuideActivity areas = Screens.open(AreaGuideActivity.class, new Intent());
@@ -190,7 +190,7 @@ public class ServerJobsTest {
                 Arrays.asList("Ocean Boutique", "Harbor Denim"), new int[] {R.drawable.sp2, R.drawable.sp5}, "105");
     }
 
-    /** J12: the tax-free shops with their photos; a row opens the shop page. */
+    /** The tax-free shops with their photos; a row opens the shop page. */
     @Test
     public void taxfreeRowsOpenTheShop() {
         // Closed while it loads, the list takes its dialog with it.
