@@ -347,8 +347,7 @@ public class AreaGuideListActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			ArrayList<Article> list = new ArrayList<Article>();
-			list = parser.getArticles();
+			ArrayList<Article> list = parser.getArticles();
 			// With no articles nothing is bound, but the dialog is still dismissed.
 			if( list.size() > 0 ) {
 				SetListView(list);

@@ -148,7 +148,6 @@ public class EventListActivity extends Activity {
 			new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					ListView listView = (ListView)parent;
 					Article article = _articels.get(position);
 					// The extra key "articelID", spelled this way, must match the key
 					// EventViewActivity reads.

@@ -96,7 +96,6 @@ public class MapSearchActivity extends FragmentActivity implements
 		
 		tv.setText(String.format(getString(R.string.from_curent), String.valueOf(_dist)));
 		
-		 Button bt=new Button(this);
 			
 			 _plus_btn.setOnClickListener(new View.OnClickListener() {
 		            public void onClick(View v) {
@@ -301,7 +300,6 @@ public class MapSearchActivity extends FragmentActivity implements
 			@Override
 			public void onInfoWindowClick(Marker marker) {
 				 // The ID is found by title through the map filled in setUpMap.
-				 String selectedId = map.get(marker.getTitle());
 				 Intent intent = new Intent(MapSearchActivity.this,SearchViewActivity.class);
 		         intent.putExtra("SelectedID",map.get(marker.getTitle()));
 		         intent.putExtra("SelectedTitle",marker.getTitle());

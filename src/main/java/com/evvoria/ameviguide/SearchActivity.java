@@ -111,8 +111,6 @@ public class SearchActivity extends Activity {
 			@Override
 			 public void onItemClick(AdapterView<?> parent, View view, int pos,
 			  long id) {
-			  ListView listView = (ListView) parent;
-			  String item = (String)listView.getItemAtPosition(pos);
 			   
 			  Intent intent = new Intent(SearchActivity.this, SearchListActivity.class);
 			  intent.putExtra("calledBy", 2);

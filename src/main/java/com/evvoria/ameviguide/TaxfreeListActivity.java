@@ -56,7 +56,6 @@ public class TaxfreeListActivity extends Activity {
 		final ActionBar actionbar = getActionBar();
 	    actionbar.setDisplayHomeAsUpEnabled(true);
 				
-		Intent intent = getIntent();		
 		actionbar.setTitle("Tax Free Shop");
 		
 		Multilingualize multi  = new Multilingualize();
@@ -94,7 +93,6 @@ public class TaxfreeListActivity extends Activity {
 	 * @param plist 記事一覧
 	 */
 	private void SetListView(ArrayList<Article> plist){
-		PlistParser pl = new PlistParser();
 		// For an empty list the arrays stay null and no adapter is set, so the list stays blank.
 		if(plist.size()>0){
 			arrArticleID = new String[plist.size()];
@@ -220,8 +218,7 @@ public class TaxfreeListActivity extends Activity {
 		@Override
 		protected void onPostExecute(String result)
 		{
-			 ArrayList<Article> arr = new ArrayList<Article>();
-			 arr = parser.getArticles();
+			 ArrayList<Article> arr = parser.getArticles();
 			// Only a non-empty result builds the list; the dialog is dismissed either way.
 			if(arr.size()>0){
 				SetListView(arr);
